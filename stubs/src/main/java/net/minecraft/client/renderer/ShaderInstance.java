@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, holding only what this mod uses.
+package net.minecraft.client.renderer;
+
+public class ShaderInstance {
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, holding only what this mod uses.
+package net.minecraft.resources;
+
+public class ResourceLocation implements Comparable<ResourceLocation> {
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String namespace, String path) { this.namespace = namespace; this.path = path; }
+    public ResourceLocation(String location) {
+        int i = location.indexOf(':');
+        this.namespace = i < 0 ? "minecraft" : location.substring(0, i);
+        this.path = i < 0 ? location : location.substring(i + 1);
+    }
+    public String getNamespace() { return namespace; }
+    public String getPath() { return path; }
+    @Override public String toString() { return namespace + ":" + path; }
+    @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
+    @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+    @Override public int compareTo(ResourceLocation o) { return toString().compareTo(o.toString()); }
+}

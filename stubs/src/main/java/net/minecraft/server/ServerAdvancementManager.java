@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, holding only what this mod uses.
+package net.minecraft.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.advancements.Advancement;
+import net.minecraft.resources.ResourceLocation;
+
+public class ServerAdvancementManager {
+    private final Map<ResourceLocation, Advancement> advancements = new LinkedHashMap<>();
+
+    public Advancement m_136041_(ResourceLocation id) { return advancements.get(id); }
+
+    public void add(Advancement advancement) { advancements.put(advancement.id, advancement); }
+}

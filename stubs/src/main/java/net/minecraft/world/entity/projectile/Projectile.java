@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, holding only what this mod uses.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class Projectile extends Entity {
+    private Entity owner;
+
+    protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
+
+    public void m_5602_(Entity owner) { this.owner = owner; }
+
+    public Entity getOwner() { return owner; }
+}

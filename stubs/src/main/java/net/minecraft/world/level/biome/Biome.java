@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, holding only what this mod uses.
+package net.minecraft.world.level.biome;
+
+public class Biome {
+    private final float temperature;
+
+    public Biome(float temperature) { this.temperature = temperature; }
+    public float m_47554_() { return temperature; }
+}
