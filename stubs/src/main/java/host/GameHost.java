@@ -213,6 +213,7 @@ public class GameHost {
             Entity copy = clientLevel.m_6815_(e.m_19879_());
             if (copy == null) {
                 copy = e.m_6095_().m_20615_(clientLevel);
+                if (copy == null) continue;
                 copy.m_20234_(e.m_19879_());
                 clientLevel.m_7967_(copy);
             }
