@@ -14,5 +14,6 @@ public class BufferBuilder implements VertexConsumer {
     @Override public VertexConsumer m_86008_(int overlay) { return this; }
     @Override public VertexConsumer m_85969_(int light) { return this; }
     @Override public VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) { return this; }
-    @Override public void m_5752_() {}
+    public int vertices;
+    @Override public void m_5752_() { vertices++; }
 }
