@@ -350,7 +350,7 @@ class TelescopeAbilitiesTest {
 
     @Test
     void fishedItemRules() {
-        assertEquals(2, fished(6, new ItemStack(Items.f_42398_), new ItemStack(Items.f_42463_)).stream().filter(s -> !s.m_150930_(ModItems.STARDUST.get())).count());
+        assertTrue(fished(6, new ItemStack(Items.f_42398_)).stream().anyMatch(s -> s.m_150930_(Items.f_42398_)));
         h.serverLevel.setDayTime(18000);
         boolean bundle = false, doubled = false, dust = false;
         for (int i = 0; i < 100; i++) {

@@ -65,7 +65,7 @@ class ClientSkyEventsTest {
         h.serverPlayer.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_151059_));
         h.syncToClient();
         p.setUsingItem(true);
-        p.setYRot(p.m_146908_() + 90.0F);
+        p.setXRot(90.0F);
         assertFalse(click(h)); // looking away
         assertEquals(2, ClientSkyEvents.specialStarState);
         lookAtStar(p);
