@@ -101,6 +101,13 @@ class StellarGrappleTest {
         assertEquals(rope, hook.ropeLength, 1e-6);
         assertEquals(3, h.serverPlayer.m_21205_().m_41773_()); // once every 5 ticks
         assertTrue(ClientSkyEvents.clientRopeLength > 0);
+        h.serverPlayer.getPersistentData().m_128405_("TelescopeConst_ID_4", 12);
+        for (int i = 0; i < 20; i++) {
+            h.serverLevel.setGameTime(h.serverLevel.m_46467_() + 6);
+            MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(1.0));
+        }
+        int wear = h.serverPlayer.m_21205_().m_41773_() - 3;
+        assertTrue(wear > 0 && wear < 20, "one point a scroll, 40% spared: " + wear);
         TelescopeScreen.constellationUpgrades[4] = 0;
     }
 
