@@ -206,8 +206,9 @@ public class GameHost {
         localPlayer.f_36078_ = serverPlayer.f_36078_;
         Inventory from = serverPlayer.m_150109_(), to = localPlayer.m_150109_();
         to.selected = from.selected;
-        for (List<ItemStack> list : List.of(from.items, from.armor, from.offhand))
-            for (int i = 0; i < list.size(); i++) (list == from.items ? to.items : list == from.armor ? to.armor : to.offhand).set(i, list.get(i).m_41777_());
+        copyStacks(from.items, to.items);
+        copyStacks(from.armor, to.armor);
+        copyStacks(from.offhand, to.offhand);
         for (Entity e : serverLevel.entities()) {
             if (e instanceof Player) continue;
             Entity copy = clientLevel.m_6815_(e.m_19879_());
@@ -223,6 +224,10 @@ public class GameHost {
         }
         for (Entity copy : new ArrayList<>(clientLevel.entities()))
             if (!(copy instanceof Player) && serverLevel.m_6815_(copy.m_19879_()) == null) copy.m_146870_();
+    }
+
+    private static void copyStacks(List<ItemStack> from, List<ItemStack> to) {
+        for (int i = 0; i < from.size(); i++) to.set(i, from.get(i).m_41777_());
     }
 
     /** A player's right click with the item in hand, on the server: Forge's event first, then the item's use. */

@@ -34,22 +34,29 @@ public final class Game {
         return Language.get(key);
     }
 
+    /** A private field of an object, or a static one of a class. */
+    private static Field field(Object target, String name) throws NoSuchFieldException {
+        Field f = (target instanceof Class<?> c ? c : target.getClass()).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static Object owner(Object target) {
+        return target instanceof Class<?> ? null : target;
+    }
+
     @SuppressWarnings("unchecked")
-    public static <T> T get(Object target, String field) {
+    public static <T> T get(Object target, String name) {
         try {
-            Field f = (target instanceof Class<?> c ? c : target.getClass()).getDeclaredField(field);
-            f.setAccessible(true);
-            return (T) f.get(target instanceof Class<?> ? null : target);
+            return (T) field(target, name).get(owner(target));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    public static void set(Object target, String field, Object value) {
+    public static void set(Object target, String name, Object value) {
         try {
-            Field f = (target instanceof Class<?> c ? c : target.getClass()).getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(target instanceof Class<?> ? null : target, value);
+            field(target, name).set(owner(target), value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -2,7 +2,6 @@ package com.yourname.space_and_constellations.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -192,7 +191,7 @@ class TelescopeScreenTest {
         assertEquals(1, TelescopeScreen.constellationUpgrades[0]);
         assertEquals(1, h.serverPlayer.getPersistentData().m_128451_("TelescopeConst_ID_0"));
         assertEquals(0, h.serverPlayer.m_150109_().m_18947_(ModItems.STARDUST.get()));
-        assertEquals(UpgradeConstellationC2SPacket.getStardustCost(0, 0), 4);
+        assertEquals(4, UpgradeConstellationC2SPacket.getStardustCost(0, 0));
         TelescopeScreen.loadProgress();
         assertEquals(1, TelescopeScreen.constellationUpgrades[0]);
         assertTrue(frames(screen, 1, icon[0], icon[1]).contains(Game.text("tooltip.space_and_constellations.upgrade.maxed_title")));
@@ -214,6 +213,6 @@ class TelescopeScreenTest {
         shown = frames(screen, 10, W - 5, 90);
         assertTrue(shown.contains(Game.text("gui.space_and_constellations.telescope.stats.title")));
         assertTrue(shown.contains(Component.m_237110_("stat.space_and_constellations.armor", "+5").getString()));
-        assertNotEquals(-1, shown.indexOf(Game.text("stat.space_and_constellations.category.abilities")));
+        assertTrue(shown.contains(Game.text("stat.space_and_constellations.category.abilities")));
     }
 }

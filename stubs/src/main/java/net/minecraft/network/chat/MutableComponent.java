@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -32,11 +31,6 @@ public class MutableComponent implements Component {
         for (ChatFormatting f : formats) m_130940_(f);
         return this;
     }
-
-    public ChatFormatting getColor() { return color; }
-    public Set<ChatFormatting> getFormats() { return Collections.unmodifiableSet(formats); }
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args.clone(); }
 
     @Override
     public String getString() {

@@ -23,11 +23,8 @@ public abstract class Level implements LevelAccessor {
     public final RandomSource f_46441_ = RandomSource.m_216327_();
     public final List<SoundEvent> playedSounds = new ArrayList<>();
     public final List<ItemStack> drops = new ArrayList<>();
-    public final List<LevelEvent> levelEvents = new ArrayList<>();
     private final WorldState world;
     private final List<Entity> entities = new ArrayList<>();
-
-    public record LevelEvent(int type, BlockPos pos, int data) {}
 
     private static class WorldState {
         long dayTime, gameTime;
@@ -80,7 +77,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { playedSounds.add(sound); }
-    public void m_46796_(int type, BlockPos pos, int data) { levelEvents.add(new LevelEvent(type, pos.m_7949_(), data)); }
+    public void m_46796_(int type, BlockPos pos, int data) {}
 
     public boolean m_7967_(Entity entity) {
         if (!entities.contains(entity)) entities.add(entity);

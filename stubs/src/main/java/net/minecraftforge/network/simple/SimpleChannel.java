@@ -27,7 +27,6 @@ public class SimpleChannel {
 
     public static void setServerPlayer(ServerPlayer player) { serverPlayer = player; }
     public ResourceLocation getName() { return name; }
-    public String getProtocolVersion() { return protocolVersion; }
     public List<Class<?>> messages() {
         List<Class<?>> list = new ArrayList<>();
         byId.keySet().stream().sorted().forEach(id -> list.add(byId.get(id).type));

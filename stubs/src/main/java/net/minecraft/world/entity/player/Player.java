@@ -19,7 +19,6 @@ public class Player extends LivingEntity {
     public int f_36078_;
     public FishingHook f_36083_;
     public final List<Component> messages = new ArrayList<>();
-    public final List<Stat<?>> awardedStats = new ArrayList<>();
 
     public Player(Level level) { super(EntityType.f_20532_, level); }
 
@@ -31,7 +30,7 @@ public class Player extends LivingEntity {
 
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); }
 
-    public void m_36246_(Stat<?> stat) { awardedStats.add(stat); }
+    public void m_36246_(Stat<?> stat) {}
 
     public void m_36399_(float exhaustion) { foodData.addExhaustion(exhaustion); }
 
