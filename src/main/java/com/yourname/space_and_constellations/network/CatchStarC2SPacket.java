@@ -15,7 +15,10 @@ public class CatchStarC2SPacket {
         NetworkEvent.Context context = supplier.get();
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
-            if(player != null) {
+            // a star is caught with a spyglass in hand; it falls 200 ticks after it appears, so two catches are at least that far apart
+            boolean hasSpyglass = player != null && (player.m_21205_().m_150930_(net.minecraft.world.item.Items.f_151059_) || player.m_21206_().m_150930_(net.minecraft.world.item.Items.f_151059_));
+            if(hasSpyglass && player.m_9236_().m_46467_() - player.getPersistentData().m_128454_("LastStarCatch") >= 200) {
+                player.getPersistentData().m_128356_("LastStarCatch", player.m_9236_().m_46467_());
                 player.m_150109_().m_36054_(new net.minecraft.world.item.ItemStack(com.yourname.space_and_constellations.item.ModItems.STARDUST.get()));
 
                 // --- LOGIQUE DE LA NOTE MYSTÉRIEUSE ---

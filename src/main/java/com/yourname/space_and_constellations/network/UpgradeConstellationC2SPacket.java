@@ -61,6 +61,11 @@ public class UpgradeConstellationC2SPacket {
             ServerPlayer player = context.getSender();
             if (player == null) return;
 
+            // Only the next level of one of the seven constellations can be bought
+            int[] maxUpgrades = {7, 6, 5, 19, 12, 10, 13};
+            if (this.constellationId < 0 || this.constellationId >= maxUpgrades.length || this.upgradeLevel >= maxUpgrades[this.constellationId]
+                    || this.upgradeLevel != player.getPersistentData().m_128451_("TelescopeConst_ID_" + this.constellationId)) return;
+
             int stardustCost = getStardustCost(this.constellationId, this.upgradeLevel);
 
             // Fixed cost of 10 XP levels
@@ -106,7 +111,6 @@ public class UpgradeConstellationC2SPacket {
                 }
 
                 // 4. Verification for Advancements
-                int[] maxUpgrades = {7, 6, 5, 19, 12, 10, 13};
                 if (this.constellationId >= 0 && this.constellationId < maxUpgrades.length) {
                     if (this.upgradeLevel + 1 == maxUpgrades[this.constellationId]) {
 

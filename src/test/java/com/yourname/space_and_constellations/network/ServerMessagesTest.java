@@ -42,6 +42,7 @@ class ServerMessagesTest {
         p.f_36078_ = 12;
         p.m_150109_().m_36054_(new ItemStack(ModItems.STARDUST.get(), 3));
         p.m_150109_().items.set(5, new ItemStack(ModItems.STARDUST.get(), 5));
+        p.getPersistentData().m_128405_("TelescopeConst_ID_0", 6);
         ModMessages.sendToServer(new UpgradeConstellationC2SPacket(0, 6));
         assertEquals(2, p.f_36078_);
         assertEquals(8 - UpgradeConstellationC2SPacket.getStardustCost(0, 6), stardust(p));
@@ -61,21 +62,32 @@ class ServerMessagesTest {
         p.m_150109_().m_36054_(new ItemStack(ModItems.STARDUST.get(), 5));
         ModMessages.sendToServer(new UpgradeConstellationC2SPacket(1, 0));
         p.f_36078_ = 30;
+        p.getPersistentData().m_128405_("TelescopeConst_ID_1", 4);
+        p.getPersistentData().m_128405_("TelescopeConst_ID_3", 16);
         ModMessages.sendToServer(new UpgradeConstellationC2SPacket(1, 4)); // costs 6
         ModMessages.sendToServer(new UpgradeConstellationC2SPacket(3, 16)); // costs 6
+        // a level other than the stored one, past the last, or of an unknown constellation
+        ModMessages.sendToServer(new UpgradeConstellationC2SPacket(2, 3));
+        p.getPersistentData().m_128405_("TelescopeConst_ID_2", 5);
+        ModMessages.sendToServer(new UpgradeConstellationC2SPacket(2, 5));
+        ModMessages.sendToServer(new UpgradeConstellationC2SPacket(7, 0));
         assertEquals(30, p.f_36078_);
-        assertFalse(p.getPersistentData().m_128441_("TelescopeConst_ID_1"));
+        assertEquals(4, p.getPersistentData().m_128451_("TelescopeConst_ID_1"));
+        assertEquals(5, p.getPersistentData().m_128451_("TelescopeConst_ID_2"));
+        assertFalse(p.getPersistentData().m_128441_("TelescopeConst_ID_7"));
         assertEquals(5, stardust(p));
         p.m_150109_().m_36054_(new ItemStack(ModItems.STARDUST.get(), 5));
         // Ursa Major keeps one health modifier at the bought level's total
         ModMessages.sendToServer(new UpgradeConstellationC2SPacket(0, 0));
         assertEquals(21.0, p.m_21051_(Attributes.f_22276_).getValue());
+        p.getPersistentData().m_128405_("TelescopeConst_ID_0", 2);
         ModMessages.sendToServer(new UpgradeConstellationC2SPacket(0, 2));
         assertEquals(24.0, p.m_21051_(Attributes.f_22276_).getValue());
         assertFalse(granted(h, "novice_astronomer"));
         // maxing the last of the seven grants both advancements
         int[] max = {7, 6, 5, 19, 12, 10, 13};
         for (int i = 0; i < 6; i++) p.getPersistentData().m_128405_("TelescopeConst_ID_" + i, max[i]);
+        p.getPersistentData().m_128405_("TelescopeConst_ID_6", 12);
         p.f_36078_ = 10;
         p.m_150109_().m_36054_(new ItemStack(ModItems.STARDUST.get(), 64));
         ModMessages.sendToServer(new UpgradeConstellationC2SPacket(6, 12));
@@ -87,8 +99,17 @@ class ServerMessagesTest {
     void caughtStarGivesStardustAndTheMysteriousNoteOnce() {
         GameHost h = Game.world(18000);
         ServerPlayer p = h.serverPlayer;
-        int catches = 0;
+        // without a spyglass, or sooner than 200 ticks after the last catch, nothing is caught
+        h.serverLevel.setGameTime(1000);
+        ModMessages.sendToServer(new CatchStarC2SPacket());
+        p.m_21008_(InteractionHand.OFF_HAND, new ItemStack(Items.f_151059_));
+        ModMessages.sendToServer(new CatchStarC2SPacket());
+        h.serverLevel.setGameTime(1199);
+        ModMessages.sendToServer(new CatchStarC2SPacket());
+        assertEquals(1, stardust(p));
+        int catches = 1;
         while (p.m_150109_().m_18947_(Items.f_42516_) == 0 && catches < 100) {
+            h.serverLevel.setGameTime(h.serverLevel.m_46467_() + 200);
             ModMessages.sendToServer(new CatchStarC2SPacket());
             catches++;
         }
@@ -100,7 +121,10 @@ class ServerMessagesTest {
         CompoundTag display = note.m_41783_().m_128469_("display");
         assertTrue(display.m_128461_("Name").contains("\"translate\":\"item.space_and_constellations.mysterious_note\""));
         assertEquals(2, display.m_128437_("Lore", 8).size());
-        for (int i = 0; i < 30; i++) ModMessages.sendToServer(new CatchStarC2SPacket());
+        for (int i = 0; i < 30; i++) {
+            h.serverLevel.setGameTime(h.serverLevel.m_46467_() + 200);
+            ModMessages.sendToServer(new CatchStarC2SPacket());
+        }
         assertEquals(1, p.m_150109_().m_18947_(Items.f_42516_));
         assertEquals(catches + 30, stardust(p));
     }
