@@ -2,7 +2,6 @@ package com.yourname.space_and_constellations.block;
 
 import com.yourname.space_and_constellations.client.TelescopeScreen;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -79,8 +78,8 @@ public class TelescopeBlock extends Block {
         }
     }
 
+    // The screen is made in the client package, so that a server loads this block without the client classes
     private void openTelescopeScreen() {
-        Minecraft minecraft = Minecraft.m_91087_();
-        minecraft.m_91152_(new TelescopeScreen());
+        TelescopeScreen.open();
     }
 }

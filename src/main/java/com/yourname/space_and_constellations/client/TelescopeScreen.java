@@ -94,6 +94,10 @@ public class TelescopeScreen extends Screen {
         super(Component.m_237115_("gui.space_and_constellations.telescope.title"));
     }
 
+    public static void open() {
+        Minecraft.m_91087_().m_91152_(new TelescopeScreen());
+    }
+
     private String t(String key) { return Component.m_237115_(key).getString(); }
     private String tArgs(String key, Object... args) { return Component.m_237110_(key, args).getString(); }
 
@@ -163,7 +167,7 @@ public class TelescopeScreen extends Screen {
         currentZoom = 1.0f;
         Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_119755_(SoundEvents.f_144231_, 0.65F, 1.0F));
 
-        playMusic();
+        if (musicInstance == null || !Minecraft.m_91087_().m_91106_().m_120403_(musicInstance)) { playMusic(); } // init runs again when the window is resized
         constellations = ConstellationManager.getConstellations();
 
         for (Constellation c : constellations) {
@@ -541,13 +545,13 @@ public class TelescopeScreen extends Screen {
     private void drawLightningLine(GuiGraphics graphics, float x1, float y1, float x2, float y2, long time) {
         Matrix4f matrix = graphics.m_280168_().m_85850_().m_252922_(); Tesselator tesselator = Tesselator.m_85913_(); BufferBuilder builder = tesselator.m_85915_();
         RenderSystem.enableBlend(); RenderSystem.setShader(GameRenderer::m_172811_); builder.m_166779_(VertexFormat.Mode.DEBUG_LINES, DefaultVertexFormat.f_85815_);
-        int segments = 8;
-        // each segment starts at the previous jittered point, which also becomes the new interpolation origin
+        int segments = 8; float prevX = x1; float prevY = y1;
+        // each segment starts at the previous jittered point; the points are spaced evenly between the two ends
         for (int i = 1; i <= segments; i++) {
             float progress = (float)i / segments; float targetX = x1 + (x2 - x1) * progress; float targetY = y1 + (y2 - y1) * progress;
             if (i < segments) { Random rand = new Random(time / 200L + i * 10L); targetX += (rand.nextFloat() - 0.5f) * 2.5f; targetY += (rand.nextFloat() - 0.5f) * 2.5f; }
-            builder.m_252986_(matrix, x1, y1, 0).m_85950_(0.5f, 0.8f, 1.0f, 0.9f).m_5752_(); builder.m_252986_(matrix, targetX, targetY, 0).m_85950_(0.5f, 0.8f, 1.0f, 0.9f).m_5752_();
-            x1 = targetX; y1 = targetY;
+            builder.m_252986_(matrix, prevX, prevY, 0).m_85950_(0.5f, 0.8f, 1.0f, 0.9f).m_5752_(); builder.m_252986_(matrix, targetX, targetY, 0).m_85950_(0.5f, 0.8f, 1.0f, 0.9f).m_5752_();
+            prevX = targetX; prevY = targetY;
         }
         tesselator.m_85914_(); RenderSystem.disableBlend();
     }
@@ -699,7 +703,7 @@ public class TelescopeScreen extends Screen {
                 Constellation c = activeConstellation; float rCX = (float)(c.cx - scrollX + this.f_96543_ / 2.0f); float rCY = (float)(c.cy - scrollY + this.f_96544_ / 2.0f);
                 ConstellationPoint nextTarget = c.points.get(c.path[c.currentIndex + 1]);
                 if (Math.hypot(realMouseX - (rCX + nextTarget.x), realMouseY - (rCY + nextTarget.y)) < 15.0) {
-                    c.currentIndex++; currentIndices[c.id] = c.currentIndex; playAmethystSound();
+                    c.currentIndex++; currentIndices[c.id] = c.currentIndex; saveProgress(); playAmethystSound();
                     if (c.currentIndex >= c.path.length - 1) { c.isCompleted = true; completedConstellations[c.id] = true; saveProgress(); isDraggingLine = false; activeConstellation = null; Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_119755_(SoundEvents.f_12275_, 1.0F, 0.3f)); if (Minecraft.m_91087_().f_91074_ != null) Minecraft.m_91087_().f_91074_.m_5661_(Component.m_237110_("message.space_and_constellations.telescope.unlocked", c.name), true); }
                 }
                 return true;

@@ -8,12 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import com.yourname.space_and_constellations.Game;
 import com.yourname.space_and_constellations.client.TelescopeScreen;
 import host.GameHost;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -45,5 +48,18 @@ class TelescopeBlockTest {
         assertEquals(InteractionResult.SUCCESS, block.m_6227_(block.m_49966_(), h.clientLevel, pos, h.localPlayer, InteractionHand.MAIN_HAND, null));
         assertNull(h.mc.f_91080_);
         assertEquals(List.of(Game.text("message.space_and_constellations.telescope.raining")), h.takeMessages());
+    }
+
+    @Test
+    void aServerWithoutTheClientClassesLoadsIt() throws Exception {
+        URL[] jars = {TelescopeBlock.class.getProtectionDomain().getCodeSource().getLocation(), Block.class.getProtectionDomain().getCodeSource().getLocation()};
+        ClassLoader server = new URLClassLoader(jars, ClassLoader.getPlatformClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.startsWith("net.minecraft.client.")) throw new ClassNotFoundException(name);
+                return super.loadClass(name, resolve);
+            }
+        };
+        assertSame(server, Class.forName(TelescopeBlock.class.getName(), true, server).getClassLoader());
     }
 }

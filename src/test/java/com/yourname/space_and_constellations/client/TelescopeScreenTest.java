@@ -68,7 +68,8 @@ class TelescopeScreenTest {
         h.serverLevel.setDayTime(13500);
         TelescopeScreen screen = open(h);
         assertSame(screen, h.mc.f_91080_);
-        assertTrue(playing(h, ModSounds.SPACE_MUSIC.get()));
+        screen.m_6575_(h.mc, W * 2, H * 2); // the window is resized
+        assertEquals(1, h.mc.m_91106_().playing().stream().filter(s -> s.m_7904_().equals(ModSounds.SPACE_MUSIC.get().m_11660_())).count());
         assertEquals(new File(h.server.m_129843_(net.minecraft.world.level.storage.LevelResource.f_78182_).toFile(), "telescope_client_data.txt"), TelescopeScreen.getSaveFile());
 
         TelescopeScreen.constellationUpgrades[2] = 3;
