@@ -62,7 +62,7 @@ public class StellarGrappleEntity extends Projectile {
         super.m_8119_();
 
         Player player = getGrappleOwner();
-        if (player == null) return;
+        if (player == null) { if (!this.m_9236_().f_46443_) this.m_146870_(); return; } // the owner is unknown once the hook is reloaded
 
         // Server side: drop the hook when the owner is gone, dead, has another active hook or is too far away
         if (!this.m_9236_().f_46443_ && (player.m_213877_() || !player.m_6084_() || player.getPersistentData().m_128451_("ActiveGrappleId") != this.m_19879_() || player.m_20280_(this) > 128.0 * 128.0)) {

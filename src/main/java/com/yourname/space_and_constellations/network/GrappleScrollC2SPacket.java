@@ -22,7 +22,7 @@ public class GrappleScrollC2SPacket {
                 int hookId = player.getPersistentData().m_128451_("ActiveGrappleId");
                 net.minecraft.world.entity.Entity activeHook = player.m_9236_().m_6815_(hookId);
 
-                if (activeHook instanceof com.yourname.space_and_constellations.entity.StellarGrappleEntity grapple && grapple.isGrappled()) {
+                if (activeHook instanceof com.yourname.space_and_constellations.entity.StellarGrappleEntity grapple && grapple.getGrappleOwner() == player && grapple.isGrappled()) {
                     int rod = player.getPersistentData().m_128451_("TelescopeConst_ID_4");
                     double scrollSpeed = 0.8;
 

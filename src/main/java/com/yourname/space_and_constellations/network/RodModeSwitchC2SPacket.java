@@ -38,7 +38,7 @@ public class RodModeSwitchC2SPacket {
                         newStack = new ItemStack(Items.f_42523_);
                         int hookId = player.getPersistentData().m_128451_("ActiveGrappleId");
                         net.minecraft.world.entity.Entity activeHook = player.m_9236_().m_6815_(hookId);
-                        if (activeHook != null) activeHook.m_146870_();
+                        if (activeHook instanceof com.yourname.space_and_constellations.entity.StellarGrappleEntity grapple && grapple.getGrappleOwner() == player) activeHook.m_146870_();
                         player.m_5661_(Component.m_237115_("message.space_and_constellations.mode_fishing"), true);
                         player.m_5496_(SoundEvents.f_11939_, 1.0F, 1.0F);
                     }

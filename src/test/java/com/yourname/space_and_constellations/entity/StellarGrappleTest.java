@@ -72,10 +72,12 @@ class StellarGrappleTest {
         loaded.m_20258_(saved);
         assertTrue(loaded.isGrappled());
         assertEquals(hook.ropeLength, loaded.ropeLength);
+        h.serverLevel.m_7967_(loaded); // its owner is not known after loading
 
         h.localPlayer.m_6034_(0.5, 64, 130);
         h.tick();
         assertTrue(hook.m_213877_());
+        assertTrue(loaded.m_213877_());
         hook = castAtWall(h);
         h.serverPlayer.getPersistentData().m_128405_("ActiveGrappleId", -5);
         h.tick();
