@@ -129,6 +129,9 @@ public class TelescopeAbilities {
                                         effect.m_19564_(), effect.m_19571_(), effect.m_19572_(),
                                         effect.m_19575_()));
                                 data.m_128379_(key + "_ext", true);
+                            } else if (extended) {
+                                // follow the extension down, so that the effect applied again reads as new
+                                data.m_128405_(key, currentD);
                             }
                         }
                     }

@@ -185,6 +185,15 @@ class TelescopeAbilitiesTest {
         tick(25);
         assertEquals(30, duration(MobEffects.f_19596_));
         assertEquals(1, p.m_21124_(MobEffects.f_19596_).m_19564_());
+        // the extension runs out; the same effect applied again is extended again
+        for (int i = 0; i < 30; i++) p.m_21124_(MobEffects.f_19596_).tick();
+        tick(30);
+        p.m_21195_(MobEffects.f_19596_);
+        p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 100, 1));
+        tick(35);
+        for (int i = 0; i < 95; i++) p.m_21124_(MobEffects.f_19596_).tick();
+        tick(40);
+        assertEquals(30, duration(MobEffects.f_19596_));
     }
 
     @Test
