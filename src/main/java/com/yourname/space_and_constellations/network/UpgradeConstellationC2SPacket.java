@@ -111,23 +111,21 @@ public class UpgradeConstellationC2SPacket {
                 }
 
                 // 4. Verification for Advancements
-                if (this.constellationId >= 0 && this.constellationId < maxUpgrades.length) {
-                    if (this.upgradeLevel + 1 == maxUpgrades[this.constellationId]) {
+                if (this.upgradeLevel + 1 == maxUpgrades[this.constellationId]) {
 
-                        grantAdvancement(player, "space_and_constellations:novice_astronomer");
+                    grantAdvancement(player, "space_and_constellations:novice_astronomer");
 
-                        // Check if ALL 7 are reached for the final advancement
-                        boolean allMaxed = true;
-                        for (int i = 0; i < maxUpgrades.length; i++) {
-                            if (player.getPersistentData().m_128451_("TelescopeConst_ID_" + i) < maxUpgrades[i]) {
-                                allMaxed = false;
-                                break;
-                            }
+                    // Check if ALL 7 are reached for the final advancement
+                    boolean allMaxed = true;
+                    for (int i = 0; i < maxUpgrades.length; i++) {
+                        if (player.getPersistentData().m_128451_("TelescopeConst_ID_" + i) < maxUpgrades[i]) {
+                            allMaxed = false;
+                            break;
                         }
+                    }
 
-                        if (allMaxed) {
-                            grantAdvancement(player, "space_and_constellations:star_lord");
-                        }
+                    if (allMaxed) {
+                        grantAdvancement(player, "space_and_constellations:star_lord");
                     }
                 }
             }
