@@ -70,34 +70,34 @@ public class StellarGrappleRenderer extends EntityRenderer<StellarGrappleEntity>
         float pitch = Mth.m_14031_(Mth.m_14116_(player.m_21324_(pPartialTicks)) * (float)Math.PI);
         float yaw = Mth.m_14031_(player.m_21324_(pPartialTicks) * (float)Math.PI);
         float rotationValue = Mth.m_14179_(pPartialTicks, player.f_20884_, player.f_20883_) * ((float)Math.PI / 180F);
-        double sinBody = (double)Mth.m_14031_(rotationValue);
-        double cosBody = (double)Mth.m_14089_(rotationValue);
+        double sinBody = Mth.m_14031_(rotationValue);
+        double cosBody = Mth.m_14089_(rotationValue);
         
         // プレイヤーの手のおおよその位置を計算
-        double playerHandX = Mth.m_14139_((double)pPartialTicks, player.f_19854_, player.m_20185_()) - cosBody * (double)handSide * 0.35D - sinBody * 0.8D;
+        double playerHandX = Mth.m_14139_(pPartialTicks, player.f_19854_, player.m_20185_()) - cosBody * handSide * 0.35D - sinBody * 0.8D;
         double playerHandY;
         if (player.f_19854_ == player.m_20185_() && player.f_19856_ == player.m_20189_()) {
-            playerHandY = player.m_20186_() + (double)player.m_20192_() - 0.2D;
+            playerHandY = player.m_20186_() + player.m_20192_() - 0.2D;
         } else {
-            playerHandY = Mth.m_14139_((double)pPartialTicks, player.f_19855_, player.m_20186_()) + (double)player.m_20192_() - 0.2D;
+            playerHandY = Mth.m_14139_(pPartialTicks, player.f_19855_, player.m_20186_()) + player.m_20192_() - 0.2D;
         }
-        double playerHandZ = Mth.m_14139_((double)pPartialTicks, player.f_19856_, player.m_20189_()) - sinBody * (double)handSide * 0.35D + cosBody * 0.8D;
+        double playerHandZ = Mth.m_14139_(pPartialTicks, player.f_19856_, player.m_20189_()) - sinBody * handSide * 0.35D + cosBody * 0.8D;
         
         // もしプレイヤーがFPビュー（自分視点）なら、位置を調整
         if (Minecraft.m_91087_().f_91066_.m_92176_().m_90612_() && player == Minecraft.m_91087_().f_91074_) {
-            Vec3 handOffset = new Vec3((double)handSide * -0.36D, -0.05D, 0.4D);
+            Vec3 handOffset = new Vec3(handSide * -0.36D, -0.05D, 0.4D);
             handOffset = handOffset.m_82496_(-Mth.m_14179_(pPartialTicks, player.f_19860_, player.m_146909_()) * ((float)Math.PI / 180F));
             handOffset = handOffset.m_82524_(-Mth.m_14179_(pPartialTicks, player.f_19859_, player.m_146908_()) * ((float)Math.PI / 180F));
             handOffset = handOffset.m_82524_(yaw * 0.5F);
             handOffset = handOffset.m_82496_(-pitch * 0.7F);
-            playerHandX = Mth.m_14139_((double)pPartialTicks, player.f_19854_, player.m_20185_()) + handOffset.f_82479_;
-            playerHandY = Mth.m_14139_((double)pPartialTicks, player.f_19855_, player.m_20186_()) + (double)player.m_20192_() + handOffset.f_82480_;
-            playerHandZ = Mth.m_14139_((double)pPartialTicks, player.f_19856_, player.m_20189_()) + handOffset.f_82481_;
+            playerHandX = Mth.m_14139_(pPartialTicks, player.f_19854_, player.m_20185_()) + handOffset.f_82479_;
+            playerHandY = Mth.m_14139_(pPartialTicks, player.f_19855_, player.m_20186_()) + player.m_20192_() + handOffset.f_82480_;
+            playerHandZ = Mth.m_14139_(pPartialTicks, player.f_19856_, player.m_20189_()) + handOffset.f_82481_;
         }
 
-        double hookX = Mth.m_14139_((double)pPartialTicks, pEntity.f_19854_, pEntity.m_20185_());
-        double hookY = Mth.m_14139_((double)pPartialTicks, pEntity.f_19855_, pEntity.m_20186_()) + 0.25D;
-        double hookZ = Mth.m_14139_((double)pPartialTicks, pEntity.f_19856_, pEntity.m_20189_());
+        double hookX = Mth.m_14139_(pPartialTicks, pEntity.f_19854_, pEntity.m_20185_());
+        double hookY = Mth.m_14139_(pPartialTicks, pEntity.f_19855_, pEntity.m_20186_()) + 0.25D;
+        double hookZ = Mth.m_14139_(pPartialTicks, pEntity.f_19856_, pEntity.m_20189_());
 
         float startX = (float)(playerHandX - hookX);
         float startY = (float)(playerHandY - hookY);
@@ -117,11 +117,11 @@ public class StellarGrappleRenderer extends EntityRenderer<StellarGrappleEntity>
     }
 
     private static float fraction(int pNumerator, int pDenominator) {
-        return (float)pNumerator / (float)pDenominator;
+        return (float)pNumerator / pDenominator;
     }
 
     private static void vertex(VertexConsumer pConsumer, Matrix4f pPose, Matrix3f pNormal, int pLightmapUV, float pX, int pY, int pU, int pV) {
-        pConsumer.m_252986_(pPose, pX - 0.5F, (float)pY - 0.5F, 0.0F).m_6122_(255, 255, 255, 255).m_7421_((float)pU, (float)pV).m_86008_(OverlayTexture.f_118083_).m_85969_(pLightmapUV).m_252939_(pNormal, 0.0F, 1.0F, 0.0F).m_5752_();
+        pConsumer.m_252986_(pPose, pX - 0.5F, pY - 0.5F, 0.0F).m_6122_(255, 255, 255, 255).m_7421_(pU, pV).m_86008_(OverlayTexture.f_118083_).m_85969_(pLightmapUV).m_252939_(pNormal, 0.0F, 1.0F, 0.0F).m_5752_();
     }
 
     // ロープの描画処理
@@ -140,7 +140,7 @@ public class StellarGrappleRenderer extends EntityRenderer<StellarGrappleEntity>
         int r = 0, g = 0, b = 0;
         if (isGrappled) {
             // グラップル中は明滅する水色
-            float pulse = (float) (Math.sin((double)time / 150.0D - pProgressX * 20.0D) * 0.5D + 0.5D);
+            float pulse = (float) (Math.sin(time / 150.0D - pProgressX * 20.0D) * 0.5D + 0.5D);
             r = (int) (10 + 40 * pulse);
             g = (int) (150 + 105 * pulse);
             b = 255;

@@ -276,7 +276,7 @@ public class TelescopeScreen extends Screen {
         frameCounter++; long timeMillis = Util.m_137550_();
 
         // 1. Mléčná dráha (Chunky/Hrbolatá verze)
-        float rMW_X = (float) (MILKYWAY_X - effScrollX + halfW); float rMW_Y = (float) (MILKYWAY_Y - effScrollY + halfH);
+        float rMW_X = MILKYWAY_X - effScrollX + halfW; float rMW_Y = MILKYWAY_Y - effScrollY + halfH;
         if (rMW_X + 1500f >= minVisX && rMW_X - 1500f <= maxVisX && rMW_Y + 1500f >= minVisY && rMW_Y - 1500f <= maxVisY) drawMilkyWay(graphics, rMW_X, rMW_Y);
 
         // 2. Nebulas
@@ -326,7 +326,7 @@ public class TelescopeScreen extends Screen {
             boolean hasRod = this.f_96541_.f_91074_.m_21205_().m_150930_(Items.f_42523_) || this.f_96541_.f_91074_.m_21206_().m_150930_(Items.f_42523_);
             if (c.id == 4 && !hasRod) continue;
 
-            float rCX = (float) (c.cx - effScrollX + halfW); float rCY = (float) (c.cy - effScrollY + halfH);
+            float rCX = c.cx - effScrollX + halfW; float rCY = c.cy - effScrollY + halfH;
             if (!c.isCompleted) { double dist = Math.hypot(halfW - rCX, halfH - rCY); if (dist < minDist) { minDist = dist; nearestIncomplete = c; } }
             if (c.isCompleted && c.completionAnim < 1.0f) { c.completionAnim += 0.015f; if (c.completionAnim > 1.0f) c.completionAnim = 1.0f; }
 
@@ -375,7 +375,7 @@ public class TelescopeScreen extends Screen {
         }
 
         if (nearestIncomplete != null) {
-            float screenX = (float)((nearestIncomplete.cx - effScrollX) * s + halfW); float screenY = (float)((nearestIncomplete.cy - effScrollY) * s + halfH);
+            float screenX = (nearestIncomplete.cx - effScrollX) * s + halfW; float screenY = (nearestIncomplete.cy - effScrollY) * s + halfH;
             if (screenX < 0 || screenX > this.f_96543_ || screenY < 0 || screenY > this.f_96544_) {
                 int indX = (int) Math.max(15, Math.min(this.f_96543_ - 25, screenX)); int indY = (int) Math.max(15, Math.min(this.f_96544_ - 25, screenY));
                 graphics.m_280168_().m_85836_(); graphics.m_280168_().m_252880_(indX, indY, 0); graphics.m_280168_().m_85841_(2f, 2f, 2f);
@@ -383,16 +383,16 @@ public class TelescopeScreen extends Screen {
             }
         }
 
-        float rVoyX = (float)(VOYAGER_X - effScrollX + halfW); float rVoyY = (float)(VOYAGER_Y - effScrollY + halfH);
+        float rVoyX = VOYAGER_X - effScrollX + halfW; float rVoyY = VOYAGER_Y - effScrollY + halfH;
         if (rVoyX+100f >= minVisX && rVoyX-100f <= maxVisX && rVoyY+100f >= minVisY && rVoyY-100f <= maxVisY) drawVoyager(graphics, rVoyX, rVoyY, timeMillis);
 
-        float rSatX = (float)(SATURN_X - effScrollX + halfW); float rSatY = (float)(SATURN_Y - effScrollY + halfH);
+        float rSatX = SATURN_X - effScrollX + halfW; float rSatY = SATURN_Y - effScrollY + halfH;
         if (rSatX+100f >= minVisX && rSatX-100f <= maxVisX && rSatY+100f >= minVisY && rSatY-100f <= maxVisY) drawSaturn(graphics, rSatX, rSatY, timeMillis);
 
-        float rMoonX = (float)(MOON_X - effScrollX + halfW); float rMoonY = (float)(MOON_Y - effScrollY + halfH);
+        float rMoonX = MOON_X - effScrollX + halfW; float rMoonY = MOON_Y - effScrollY + halfH;
         if (rMoonX+150f >= minVisX && rMoonX-150f <= maxVisX && rMoonY+150f >= minVisY && rMoonY-150f <= maxVisY) drawMoon(graphics, rMoonX, rMoonY, timeMillis);
 
-        float rCometX = (float)(COMET_X - effScrollX + halfW); float rCometY = (float)(COMET_Y - effScrollY + halfH);
+        float rCometX = COMET_X - effScrollX + halfW; float rCometY = COMET_Y - effScrollY + halfH;
         if (rCometX+150f >= minVisX && rCometX-150f <= maxVisX && rCometY+150f >= minVisY && rCometY-150f <= maxVisY) {
             drawCometTail(graphics, rCometX, rCometY); graphics.m_280509_((int)rCometX - 10, (int)rCometY - 10, (int)rCometX + 10, (int)rCometY + 10, 0x6600FFFF);
             graphics.m_280509_((int)rCometX - 4, (int)rCometY - 6, (int)rCometX + 6, (int)rCometY + 4, 0xFFBBFFFF); graphics.m_280509_((int)rCometX - 6, (int)rCometY - 2, (int)rCometX + 2, (int)rCometY + 6, 0xFFBBFFFF);
