@@ -239,17 +239,17 @@ public class ClientSkyEvents {
         }
 
         // --- УТЯЖЕЛЕННАЯ ФИЗИКА ТРОСА ---
-        StellarGrappleEntity activeGrappleTick = null;
+        StellarGrappleEntity activeGrapple = null;
         for (Entity e : mc.f_91073_.m_104735_()) {
-            if (e instanceof StellarGrappleEntity grapple && grapple.getGrappleOwner() == mc.f_91074_) { activeGrappleTick = grapple; break; }
+            if (e instanceof StellarGrappleEntity grapple && grapple.getGrappleOwner() == mc.f_91074_) { activeGrapple = grapple; break; }
         }
 
-        if (activeGrappleTick != null && activeGrappleTick.isGrappled()) {
-            if (clientRopeLength < 0) clientRopeLength = mc.f_91074_.m_20270_(activeGrappleTick);
-            double dist = mc.f_91074_.m_20270_(activeGrappleTick);
+        if (activeGrapple != null && activeGrapple.isGrappled()) {
+            if (clientRopeLength < 0) clientRopeLength = mc.f_91074_.m_20270_(activeGrapple);
+            double dist = mc.f_91074_.m_20270_(activeGrapple);
 
             if (dist > clientRopeLength) {
-                Vec3 dir = activeGrappleTick.m_20182_().m_82546_(mc.f_91074_.m_20182_()).m_82541_();
+                Vec3 dir = activeGrapple.m_20182_().m_82546_(mc.f_91074_.m_20182_()).m_82541_();
                 Vec3 vel = mc.f_91074_.m_20184_();
                 double dot = vel.m_82526_(dir);
                 if (dot < 0) vel = vel.m_82546_(dir.m_82490_(dot));

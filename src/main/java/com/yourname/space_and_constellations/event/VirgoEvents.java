@@ -246,7 +246,7 @@ public class VirgoEvents {
 
     // Lvl 12 - Soothing Saturation
     @SubscribeEvent
-    public static void onEffectAdded(MobEffectEvent.Applicable event) {
+    public static void onEffectApplicable(MobEffectEvent.Applicable event) {
         if (event.getEntity() instanceof Player p) {
             if (getVirgoLvl(p) >= 12 && event.getEffectInstance().m_19544_() == MobEffects.f_19612_) {
                 event.setResult(net.minecraftforge.eventbus.api.Event.Result.DENY);
