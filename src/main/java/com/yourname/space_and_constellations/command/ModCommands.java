@@ -94,7 +94,7 @@ public class ModCommands {
                 .then(Commands.m_82127_("reset_upgrade")
                         .then(Commands.m_82129_("id", IntegerArgumentType.integer()).executes(context -> {
                             int id = IntegerArgumentType.getInteger(context, "id");
-                            if (id >= 0 && id < 50) {
+                            if (id >= 0 && id < TelescopeScreen.MAX_CONSTELLATIONS) {
                                 TelescopeScreen.constellationUpgrades[id] = 0;
                                 TelescopeScreen.saveProgress();
                                 context.getSource().m_288197_(() -> Component.m_237113_("§aПрокачка созвездия " + id + " сброшена!"), false);
@@ -107,7 +107,7 @@ public class ModCommands {
                 .then(Commands.m_82127_("reset_constellation")
                         .then(Commands.m_82129_("id", IntegerArgumentType.integer()).executes(context -> {
                             int id = IntegerArgumentType.getInteger(context, "id");
-                            if (id >= 0 && id < 50) {
+                            if (id >= 0 && id < TelescopeScreen.MAX_CONSTELLATIONS) {
                                 TelescopeScreen.completedConstellations[id] = false;
                                 TelescopeScreen.currentIndices[id] = 0;
                                 TelescopeScreen.constellationUpgrades[id] = 0;
