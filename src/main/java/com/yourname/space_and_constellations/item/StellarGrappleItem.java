@@ -21,7 +21,7 @@ public class StellarGrappleItem extends Item {
         ItemStack stack = player.m_21120_(hand);
         if (!level.m_5776_()) {
             Entity activeHook = level.m_6815_(player.getPersistentData().m_128451_("ActiveGrappleId"));
-            if (activeHook instanceof StellarGrappleEntity && ((StellarGrappleEntity) activeHook).getGrappleOwner() == player) {
+            if (activeHook instanceof StellarGrappleEntity grapple && grapple.getGrappleOwner() == player) {
                 // Retract the hook
                 activeHook.m_146870_();
                 stack.m_41784_().m_128379_("IsCast", false);
